@@ -106,6 +106,9 @@ public class EnhancedBallItem extends class_1792 {
                 if (!user.method_7337()) {
                     myStack.method_7934(1);
                 }
+                if (this.isPenalty) {
+                    PenaltyBallItem.applyUsePenalty(user, this);
+                }
             }
         }
 

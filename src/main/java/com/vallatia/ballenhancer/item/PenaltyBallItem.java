@@ -1,5 +1,6 @@
 package com.vallatia.ballenhancer.item;
 
+import com.vallatia.ballenhancer.BallEnhancer;
 import com.vallatia.ballenhancer.config.BallEnhancerConfig;
 import com.vallatia.ballenhancer.config.BallEnhancerConfigData;
 
@@ -9,6 +10,7 @@ import net.minecraft.class_1657;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1937;
+import net.minecraft.class_2561;
 import net.minecraft.class_2960;
 import net.minecraft.class_7923;
 
@@ -78,15 +80,21 @@ public class PenaltyBallItem extends class_1792 {
             return;
         }
 
-        consumeExtraFromInventory(player, item, extra);
+        int taken = consumeExtraFromInventory(player, item, extra);
+        if (data.debugLogs) {
+            BallEnhancer.LOGGER.info("Use penalty of {}: {} more taken", key, taken);
+        }
+        if (data.revealPenalty) {
+            player.method_7353(class_2561.method_43469("message.ballenhancer.penalty", taken), false);
+        }
     }
 
     /**
      * Takes from matching stacks in slot order until extra is met. For example, with extra 2 and
      * slots holding 1 and 5, it takes 1 from each. If there are too few items it takes what
-     * exists, with no error.
+     * exists, with no error. Returns how many were taken.
      */
-    private static void consumeExtraFromInventory(class_1657 player, class_1792 item, int extra) {
+    private static int consumeExtraFromInventory(class_1657 player, class_1792 item, int extra) {
         int remaining = extra;
 
         for (int slot = 0; slot < player.method_31548().method_5439() && remaining > 0; slot++) {
@@ -99,5 +107,6 @@ public class PenaltyBallItem extends class_1792 {
             s.method_7934(take);
             remaining -= take;
         }
+        return extra - remaining;
     }
 }

@@ -1,0 +1,25 @@
+// Stand-in for Minecraft's MutableText, holding what TranslatableTextContent holds: a key and its arguments.
+package net.minecraft;
+
+public class class_5250 implements class_2561 {
+    private final String key;
+    private final Object[] args;
+
+    class_5250(String key, Object... args) {
+        this.key = key;
+        this.args = args;
+    }
+
+    public String method_11022() {
+        return key;
+    }
+
+    public Object[] method_11023() {
+        return args;
+    }
+
+    @Override
+    public String getString() {
+        return String.format(class_2477.method_10517().method_48307(key), args);
+    }
+}
