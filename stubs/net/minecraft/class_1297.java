@@ -22,10 +22,6 @@ public class class_1297 {
         return field_5974;
     }
 
-    public class_1937 method_37908() {
-        return world;
-    }
-
     public MinecraftServer method_5682() {
         return world.method_8503();
     }

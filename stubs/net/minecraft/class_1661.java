@@ -23,21 +23,19 @@ public class class_1661 {
         main[slot] = stack;
     }
 
-    /** Tops up stacks of the same item first, then fills empty slots; the stack keeps what did not fit. */
+    /** Tops up stacks of the same item or fills empty slots, in slot order; the stack keeps what did not fit. */
     public boolean method_7394(class_1799 stack) {
         int before = stack.method_7947();
-        for (int pass = 0; pass < 2 && !stack.method_7960(); pass++) {
-            for (int slot = 0; slot < main.length && !stack.method_7960(); slot++) {
-                class_1799 s = main[slot];
-                if (pass == 1 && s.method_7960()) {
-                    main[slot] = stack.method_7972();
-                    stack.method_7939(0);
-                } else if (pass == 0 && !s.method_7960() && s.method_7909() == stack.method_7909()) {
-                    int moved = Math.min(stack.method_7947(), s.method_7914() - s.method_7947());
-                    s.method_7934(-moved);
-                    stack.method_7934(moved);
-                }
+        for (int slot = 0; slot < main.length && !stack.method_7960(); slot++) {
+            class_1799 s = main[slot];
+            int moved = s.method_7960() ? stack.method_7947()
+                    : s.method_7909() == stack.method_7909() ? Math.min(stack.method_7947(), s.method_7914() - s.method_7947()) : 0;
+            if (s.method_7960()) {
+                main[slot] = stack.method_7972();
+            } else {
+                s.method_7934(-moved);
             }
+            stack.method_7934(moved);
         }
         return stack.method_7947() < before;
     }

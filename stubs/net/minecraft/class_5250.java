@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MutableText, holding what TranslatableTextContent holds: a key and its arguments.
+// Stand-in for Minecraft's MutableText: a translation key and its arguments.
 package net.minecraft;
 
 public class class_5250 implements class_2561 {
@@ -8,14 +8,6 @@ public class class_5250 implements class_2561 {
     class_5250(String key, Object... args) {
         this.key = key;
         this.args = args;
-    }
-
-    public String method_11022() {
-        return key;
-    }
-
-    public Object[] method_11023() {
-        return args;
     }
 
     @Override

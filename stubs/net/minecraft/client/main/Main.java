@@ -39,7 +39,7 @@ import net.minecraft.server.MinecraftServer;
 
 public final class Main {
     private static final String HELP = "commands: give <item id> <count>, use, hit <base catch rate>, miss, tick <n>, "
-            + "tooltip, render gui|hand, inv, select <slot>, creative on|off, quit";
+            + "tooltip, render gui|hand, inv, select <slot>, creative on|off";
 
     private Main() {}
 
@@ -81,10 +81,8 @@ public final class Main {
             class_1799 held = player.method_5998(class_1268.field_5808);
             try {
                 switch (w[0]) {
-                    case "give" -> {
-                        class_1799 stack = new class_1799(class_7923.field_41178.method_10223(class_2960.method_60654(w[1])), Integer.parseInt(w[2]));
-                        System.out.println(player.method_31548().method_7394(stack) ? "given" : "nothing given");
-                    }
+                    case "give" -> player.method_31548().method_7394(
+                            new class_1799(class_7923.field_41178.method_10223(class_2960.method_60654(w[1])), Integer.parseInt(w[2])));
                     case "use" -> System.out.println("use accepted: " + held.method_7909().method_7836(world, player, class_1268.field_5808).method_5467().method_23665());
                     case "hit" -> {
                         lastBall.method_7454(new class_3966(new PokemonEntity(world, Integer.parseInt(w[1]))));
@@ -116,9 +114,6 @@ public final class Main {
                     }
                     case "select" -> player.method_31548().field_7545 = Integer.parseInt(w[1]);
                     case "creative" -> player.method_31549().field_7477 = w[1].equals("on");
-                    case "quit" -> {
-                        return;
-                    }
                     default -> System.out.println(HELP);
                 }
             } catch (RuntimeException e) {

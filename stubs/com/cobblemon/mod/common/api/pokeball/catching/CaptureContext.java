@@ -1,17 +1,13 @@
-// Stand-in for Cobblemon's CaptureContext; it also keeps the catch rate that was rolled against,
-// so that the host can show it.
+// Stand-in for Cobblemon's CaptureContext: whether the capture succeeded, and (the stand-in's own)
+// the catch rate it was rolled against, for the host to show.
 package com.cobblemon.mod.common.api.pokeball.catching;
 
 public class CaptureContext {
-    private final int numberOfShakes;
     private final boolean isSuccessfulCapture;
-    private final boolean isCriticalCapture;
     private final float catchRate;
 
-    public CaptureContext(int numberOfShakes, boolean isSuccessfulCapture, boolean isCriticalCapture, float catchRate) {
-        this.numberOfShakes = numberOfShakes;
+    public CaptureContext(boolean isSuccessfulCapture, float catchRate) {
         this.isSuccessfulCapture = isSuccessfulCapture;
-        this.isCriticalCapture = isCriticalCapture;
         this.catchRate = catchRate;
     }
 
@@ -25,7 +21,6 @@ public class CaptureContext {
 
     @Override
     public String toString() {
-        return (isSuccessfulCapture ? "caught" : "broke free") + " after " + numberOfShakes + " shakes"
-                + (isCriticalCapture ? " (critical)" : "") + ", catch rate " + catchRate;
+        return (isSuccessfulCapture ? "caught" : "broke free") + ", catch rate " + catchRate;
     }
 }

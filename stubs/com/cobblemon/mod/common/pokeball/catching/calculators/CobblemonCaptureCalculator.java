@@ -17,7 +17,7 @@ public final class CobblemonCaptureCalculator {
         float catchRate = getCatchRate(thrower, pokeBallEntity, target,
                 target.getCatchRate() * pokeBallEntity.getPokeBall().getCatchRateModifier());
         boolean success = thrower.method_59922().method_43058() * 255 < catchRate;
-        return new CaptureContext(success ? 4 : 0, success, false, catchRate);
+        return new CaptureContext(success, catchRate);
     }
 
     public float getCatchRate(class_1309 thrower, EmptyPokeBallEntity pokeBallEntity, PokemonEntity target, float catchRate) {

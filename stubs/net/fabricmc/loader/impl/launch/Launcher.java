@@ -1,19 +1,32 @@
-// Stand-in for Fabric Loader's Mixin service: classes and their bytes come from the class path,
-// global properties from a map.
+// Stand-in for Fabric Loader's launcher: a Java agent that boots Mixin with the mod's configs and
+// passes the game's, Cobblemon's and the mod's classes through Mixin as they load; and the Mixin
+// service it runs on, where classes and their bytes come from the class path, global properties
+// from a map.
 package net.fabricmc.loader.impl.launch;
+
+import com.google.gson.JsonElement;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.instrument.ClassFileTransformer;
+import java.lang.instrument.Instrumentation;
+import java.lang.reflect.Method;
 import java.net.URL;
+import java.security.ProtectionDomain;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import net.fabricmc.loader.impl.FabricLoaderImpl;
+
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.tree.ClassNode;
+import org.spongepowered.asm.launch.MixinBootstrap;
 import org.spongepowered.asm.launch.platform.container.ContainerHandleVirtual;
 import org.spongepowered.asm.launch.platform.container.IContainerHandle;
+import org.spongepowered.asm.mixin.MixinEnvironment;
+import org.spongepowered.asm.mixin.Mixins;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformerFactory;
 import org.spongepowered.asm.service.IClassBytecodeProvider;
@@ -26,7 +39,7 @@ import org.spongepowered.asm.service.IPropertyKey;
 import org.spongepowered.asm.service.ITransformerProvider;
 import org.spongepowered.asm.service.MixinServiceAbstract;
 
-public class LauncherMixinService extends MixinServiceAbstract
+public class Launcher extends MixinServiceAbstract
         implements IClassProvider, IClassBytecodeProvider, IGlobalPropertyService {
     static IMixinTransformer transformer;
 
@@ -34,6 +47,36 @@ public class LauncherMixinService extends MixinServiceAbstract
     private final Map<IPropertyKey, Object> properties = new ConcurrentHashMap<>();
 
     private record Key(String name) implements IPropertyKey {}
+
+    public static void premain(String args, Instrumentation instrumentation) throws ReflectiveOperationException {
+        MixinBootstrap.init();
+        MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.CLIENT);
+        for (JsonElement config : FabricLoaderImpl.readMetadata().getAsJsonArray("mixins")) {
+            Mixins.addConfiguration(config.getAsString());
+        }
+        Method gotoPhase = MixinEnvironment.class.getDeclaredMethod("gotoPhase", MixinEnvironment.Phase.class);
+        gotoPhase.setAccessible(true);
+        gotoPhase.invoke(null, MixinEnvironment.Phase.INIT);
+        gotoPhase.invoke(null, MixinEnvironment.Phase.DEFAULT);
+
+        instrumentation.addTransformer(new ClassFileTransformer() {
+            @Override
+            public byte[] transform(ClassLoader loader, String name, Class<?> redefined, ProtectionDomain domain, byte[] bytes) {
+                if (name == null || !(name.startsWith("net/minecraft/") || name.startsWith("com/cobblemon/")
+                        || name.startsWith("com/vallatia/"))) {
+                    return null;
+                }
+                try {
+                    String className = name.replace('/', '.');
+                    return transformer.transformClassBytes(className, className, bytes);
+                } catch (Throwable t) {
+                    // The JVM drops what a transformer throws; print it, or a failed mixin goes unseen.
+                    t.printStackTrace();
+                    return null;
+                }
+            }
+        });
+    }
 
     @Override
     public void offer(IMixinInternal internal) {
