@@ -47,7 +47,7 @@ class CaptureTest {
         class_1799 stack = game.give(PENALTY, 10);
         game.use();
         assertEquals(7, stack.method_7947());
-        assertEquals(List.of("The penalty took 2 more balls."), game.messages);
+        assertEquals(List.of("Penalty: 2 extra ball(s) taken."), game.messages);
 
         BallEnhancerConfig.get().revealPenalty = false;
         game.use();
@@ -60,7 +60,7 @@ class CaptureTest {
         class_1799 stack = game.give(PENALTY, 2);
         game.use();
         assertTrue(stack.method_7960());
-        assertEquals(List.of("The penalty took 1 more balls."), game.messages);
+        assertEquals(List.of("Penalty: 1 extra ball(s) taken."), game.messages);
 
         TestGame creative = new TestGame();
         creative.player.method_31549().field_7477 = true;
