@@ -2,9 +2,7 @@
 // or the missing model.
 package net.minecraft;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import net.fabricmc.fabric.api.client.model.loading.v1.ModelLoadingPlugin;
@@ -29,12 +27,12 @@ public class class_1092 {
         for (class_2960 item : class_7923.field_41178.method_10235()) {
             bake(new class_1091(item, "inventory"), class_2960.method_60655(item.method_12836(), "item/" + item.method_12832()));
         }
-        List<class_2960> added = new ArrayList<>();
         for (ModelLoadingPlugin plugin : ModelLoadingPlugin.PLUGINS) {
-            plugin.onInitializeModelLoader(ids -> added.addAll(List.of(ids)));
-        }
-        for (class_2960 id : added) {
-            bake(new class_1091(id, "fabric_resource"), id);
+            plugin.onInitializeModelLoader(ids -> {
+                for (class_2960 id : ids) {
+                    bake(new class_1091(id, "fabric_resource"), id);
+                }
+            });
         }
     }
 

@@ -27,15 +27,16 @@ public class class_1661 {
     public boolean method_7394(class_1799 stack) {
         int before = stack.method_7947();
         for (int slot = 0; slot < main.length && !stack.method_7960(); slot++) {
-            class_1799 s = main[slot];
-            int moved = s.method_7960() ? stack.method_7947()
-                    : s.method_7909() == stack.method_7909() ? Math.min(stack.method_7947(), s.method_7914() - s.method_7947()) : 0;
-            if (s.method_7960()) {
+            if (main[slot].method_7960()) {
                 main[slot] = stack.method_7972();
-            } else {
-                s.method_7934(-moved);
+                main[slot].method_7939(0);
             }
-            stack.method_7934(moved);
+            class_1799 s = main[slot];
+            if (s.method_7909() == stack.method_7909()) {
+                int moved = Math.min(stack.method_7947(), s.method_7914() - s.method_7947());
+                s.method_7934(-moved);
+                stack.method_7934(moved);
+            }
         }
         return stack.method_7947() < before;
     }

@@ -25,7 +25,7 @@ public final class class_1799 {
     }
 
     public int method_7914() {
-        return item == null ? 64 : item.method_7882();
+        return item.method_7882();
     }
 
     public void method_7939(int count) {
