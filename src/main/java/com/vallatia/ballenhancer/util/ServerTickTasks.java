@@ -3,6 +3,8 @@ package com.vallatia.ballenhancer.util;
 import java.util.Iterator;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
+import com.vallatia.ballenhancer.BallEnhancer;
+
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.minecraft.server.MinecraftServer;
 
@@ -56,8 +58,8 @@ public final class ServerTickTasks {
                     // A task scheduled from inside an action may be met by this same iteration and
                     // counted down in the current tick.
                     t.action.run();
-                } catch (Throwable ignored) {
-                    // Falhas de uma task são ignoradas.
+                } catch (Throwable e) {
+                    BallEnhancer.LOGGER.error("Server tick task failed", e);
                 }
             }
         }
