@@ -6,8 +6,6 @@ import com.vallatia.ballenhancer.compat.ThrowBonusContext;
 import com.vallatia.ballenhancer.config.BallEnhancerConfig;
 import com.vallatia.ballenhancer.config.BallEnhancerConfigData;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.List;
 
 import net.minecraft.class_1799;
@@ -104,9 +102,9 @@ class CaptureTest {
 
     @Test
     void debugLogsLogTheBonusThePenaltyAndTheRefund() {
-        String off = captureErr(() -> throwHitAndWait());
+        String off = TestGame.captureErr(() -> throwHitAndWait());
         BallEnhancerConfig.get().debugLogs = true;
-        String on = captureErr(() -> throwHitAndWait());
+        String on = TestGame.captureErr(() -> throwHitAndWait());
 
         assertFalse(off.contains("ballenhancer"));
         assertTrue(on.contains("Use penalty of " + PENALTY + ": 2 more taken"));
@@ -120,17 +118,5 @@ class CaptureTest {
         game.use();
         game.hit(200);
         game.tick(40);
-    }
-
-    private static String captureErr(Runnable action) {
-        PrintStream err = System.err;
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        System.setErr(new PrintStream(out, true));
-        try {
-            action.run();
-        } finally {
-            System.setErr(err);
-        }
-        return out.toString();
     }
 }

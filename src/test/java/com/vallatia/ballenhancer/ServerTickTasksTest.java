@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.vallatia.ballenhancer.util.ServerTickTasks;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,21 +37,14 @@ class ServerTickTasksTest {
 
     @Test
     void aTaskThatThrowsIsLoggedAndDroppedAndTheOthersStillRun() {
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        PrintStream err = System.err;
-        System.setErr(new PrintStream(log, true));
         int[] thrown = {0};
         ServerTickTasks.schedule(game.server, 1, () -> {
             thrown[0]++;
             throw new IllegalStateException("broken");
         });
         ServerTickTasks.schedule(game.server, 1, () -> ran.add("after"));
-        try {
-            game.tick(2);
-        } finally {
-            System.setErr(err);
-        }
-        assertTrue(log.toString().contains("IllegalStateException: broken"), log.toString());
+        String log = TestGame.captureErr(() -> game.tick(2));
+        assertTrue(log.contains("IllegalStateException: broken"), log);
         assertEquals(1, thrown[0]);
         assertEquals(List.of("after"), ran);
     }

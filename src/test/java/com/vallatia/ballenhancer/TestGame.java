@@ -4,6 +4,8 @@ import com.cobblemon.mod.common.api.pokeball.catching.CaptureContext;
 import com.cobblemon.mod.common.entity.pokeball.EmptyPokeBallEntity;
 import com.cobblemon.mod.common.entity.pokemon.PokemonEntity;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -79,5 +81,18 @@ class TestGame {
         for (int i = 0; i < ticks; i++) {
             server.method_3748(() -> true);
         }
+    }
+
+    /** Returns what the action wrote to standard error, where the log goes. */
+    static String captureErr(Runnable action) {
+        PrintStream err = System.err;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(out, true));
+        try {
+            action.run();
+        } finally {
+            System.setErr(err);
+        }
+        return out.toString();
     }
 }
