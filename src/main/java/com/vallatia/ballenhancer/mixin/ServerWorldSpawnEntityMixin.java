@@ -30,7 +30,6 @@ public abstract class ServerWorldSpawnEntityMixin {
             // The carrier copies the stack itself, so passing the shared pending stack here is
             // enough.
             carrier.ballenhancer$setReturnStack(pending);
-            return;
         }
     }
 }
